@@ -1,0 +1,5 @@
+package br.com.zalnomex.main;
+
+public interface WSDMethod {
+	
+}
