@@ -20,9 +20,12 @@ public class Example{
         }
 	};
 	
+	String fld  = "/home/researcher/Dropbox/Proyectos_Disertacion/CSTNews_Test";
+	String srlFolder = "/home/researcher/Documentos/srl/src/SRL/";
 
 	public static void main(String[] args){
 		Example ex = new Example();
+		if (args.length > 1) { ex.fld = args[0]; ex.srlFolder = args[1] + File.separator; }
 		ex.all();
 	}
 	
@@ -31,11 +34,9 @@ public class Example{
 	public void all(){
 		
 		PreProcessor preprocessor = new PreProcessor();
-		String fld  = "/home/researcher/Dropbox/Proyectos_Disertacion/CSTNews_Test";
 		File folder = new File(fld);
 		List<String> sentences = null;
 		File segFile=null;
-		String srlFolder = "/home/researcher/Documentos/srl/src/SRL/"; 
 		Extractor syntaxExtractor = new Extractor(srlFolder);
 		
 		SRLExtractor srlExtractor = new SRLExtractor(srlFolder);

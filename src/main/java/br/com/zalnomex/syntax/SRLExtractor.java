@@ -74,10 +74,10 @@ public class SRLExtractor {
         }
 
         public static void main(String args[]) {		
-            String srlFolder = "/home/wsduser/Documentos/srl/src/SRL/";
+            String srlFolder = args.length > 0 ? args[0] : "/home/wsduser/Documentos/srl/src/SRL/";
             SRLExtractor srlExtractor = new SRLExtractor(srlFolder);
-            File f = new File("/home/wsduser/Documentos/srl/src/SRL/test.txt");
-            srlExtractor.executeSRL(f);		
+            File f = new File(args.length > 1 ? args[1] : "/home/wsduser/Documentos/srl/src/SRL/test.txt");
+            srlExtractor.executeSRL(f.getAbsolutePath());		
         }       
 	
 	public void getSemanticRoleLabelling(List<String> lsSemanticRoles) {
