@@ -23,12 +23,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class WSDGrouper {
 
 	VerbNetBR vnBr;
 
-	static Dijkstra dijkstra;
+	static Dijkstra dijkstra = new Dijkstra();
 
 	private class WeightEdgeComparator implements Comparator<Edge> {
 
@@ -38,7 +39,7 @@ public class WSDGrouper {
 		}
 	}
 
-	static Map<String, Integer> distances = new HashMap<String, Integer>();
+	static Map<String, Integer> distances = new ConcurrentHashMap<String, Integer>();
 	List<String> lightVerbsRestricted = new ArrayList<String>();
 	Map<String, Integer[]> verbIndexes = new HashMap<String, Integer[]>();
 
