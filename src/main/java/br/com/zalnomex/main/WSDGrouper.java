@@ -520,7 +520,9 @@ public class WSDGrouper {
 					if (verbs.contains(v.getValue())) {
 						v.getValue().setVnClass(verbClass);
 						for (Edge<Integer, Integer> e : edges) {
-							Word aux = e.getV().getValue();
+							Word aux = new Word(e.getV().getValue().word, e.getV().getValue().tag);
+							aux.translates = e.getV().getValue().translates;
+							aux.synsets = e.getV().getValue().synsets;
 							aux.setImportance((int) e.getRelation());
 							v.getValue().addWordToContext(0, aux);
 						}
