@@ -62,7 +62,12 @@ public class WSDAgirreSoroa implements WSDMethod {
 	}
 
 	public void sPr(List<Word> words, int nIterations, float dumping){
-
+		Map<String,Float> vv = new HashMap<String,Float>();
+		for (String keyVertex : graphLKB.getVertexs().keySet()) {
+			vv.put(keyVertex, 1.0f/graphLKB.getVertexs().size());
+		}
+		pr.execute(nIterations, dumping, vv);
+		printRanks(words, pr);
 	}
 
 	public void pPr(List<Word> words, int nIterations, float dumping){
@@ -91,8 +96,12 @@ public class WSDAgirreSoroa implements WSDMethod {
 			i++;
 		}
 		PageRank pr = new PageRank(lkbGraph);
+		pr.initTransitionMatrix();
 		pr.execute(nIterations, dumping, vv);
+		printRanks(words, pr);
+	}
 
+	private void printRanks(List<Word> words, PageRank pr) {
 		System.out.println("Result: ");
 		for (Word word : words) {
 			System.out.println("WORD: "+word);

@@ -417,19 +417,19 @@ public class WSDisambiguator {
 	}
 
 	public static void main(String[] args) {
-		test();
+		test(args);
 	}
 
-	static public void test() {
+	static public void test(String... args) {
 		// Set this variable in the right way
-		String corpusFolder = "/home/user/Dropbox/Proyectos_Disertacion/CSTNews_Test";
+		String corpusFolder = args.length > 0 ? args[0] : "/home/user/Dropbox/Proyectos_Disertacion/CSTNews_Test";
 		int mode = 1;
 		/**
 		 * 0-> para lesk, 1-> para nobrega, 2-> para agirre-soroa e 3-> Elsayed
 		 * et al - nobrega com context window
 		 */
 		int method = 2;
-		String wordnet_dir = File.separator + "home" + File.separator + "user"
+		String wordnet_dir = args.length > 1 ? args[1] : File.separator + "home" + File.separator + "user"
 				+ File.separator + "Dropbox" + File.separator
 				+ "Proyectos_Disertacion" + File.separator + "WordNet-3.0"
 				+ File.separator + "dict";
