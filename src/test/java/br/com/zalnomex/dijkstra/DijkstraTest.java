@@ -59,6 +59,13 @@ public class DijkstraTest {
 
 	@Test
 	public void increaseWalksEveryCombinationOnceThenWraps() throws Exception {
+		assertEquals(WALK, walk(new Example("0", new Integer[3], 6, null, null)));
+	}
+
+	public static final String WALK = "[[0, 0, 0], [0, 0, 1], [0, 0, 2], [1, 0, 0], [1, 0, 1], [1, 0, 2], [0, 0, 0]]";
+
+	/** The combinations that owner's odometer, increase(indexes, words), walks over words of 2, 1 and 3 senses. */
+	public static String walk(Object owner) throws Exception {
 		List<Word> words = new ArrayList<Word>();
 		for (int size : new int[] { 2, 1, 3 }) {
 			Word w = new Word("w" + words.size(), "VERB");
@@ -67,15 +74,15 @@ public class DijkstraTest {
 			}
 			words.add(w);
 		}
-		Method increase = Example.class.getDeclaredMethod("increase", Integer[].class, List.class);
+		Method increase = owner.getClass().getDeclaredMethod("increase", Integer[].class, List.class);
 		increase.setAccessible(true);
 		Integer[] indexes = { 0, 0, 0 };
 		List<String> walked = new ArrayList<String>();
 		for (int n = 0; n < 6; n++) {
 			walked.add(Arrays.toString(indexes));
-			increase.invoke(new Example("0", indexes, 6, words, null), indexes, words);
+			increase.invoke(owner, indexes, words);
 		}
-		assertEquals("[[0, 0, 0], [0, 0, 1], [0, 0, 2], [1, 0, 0], [1, 0, 1], [1, 0, 2]]", walked.toString());
-		assertArrayEquals(new Integer[] { 0, 0, 0 }, indexes);
+		walked.add(Arrays.toString(indexes));
+		return walked.toString();
 	}
 }

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import br.com.zalnomex.dijkstra.DijkstraTest;
+
 import edu.br.nlp.tools.dictionary.BilingualDictionary;
 import edu.br.nlp.tools.model.Word;
 import edu.br.nlp.tools.preprocessing.PreProcessor;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -81,23 +82,6 @@ public class VerbDistanceTest {
 
 	@Test
 	public void increaseWalksEveryCombinationOnceThenWraps() throws Exception {
-		List<Word> words = new ArrayList<Word>();
-		for (int size : new int[] { 2, 1, 3 }) {
-			Word w = new Word("w" + words.size(), "VERB");
-			for (int i = 0; i < size; i++) {
-				w.ilis.add("ili" + i);
-			}
-			words.add(w);
-		}
-		Method increase = WSDGrouper.class.getDeclaredMethod("increase", Integer[].class, List.class);
-		increase.setAccessible(true);
-		Integer[] indexes = { 0, 0, 0 };
-		List<String> walked = new ArrayList<String>();
-		for (int n = 0; n < 6; n++) {
-			walked.add(Arrays.toString(indexes));
-			increase.invoke(new WSDGrouper(1, 1, 0, 0, 3), indexes, words);
-		}
-		assertEquals("[[0, 0, 0], [0, 0, 1], [0, 0, 2], [1, 0, 0], [1, 0, 1], [1, 0, 2]]", walked.toString());
-		assertArrayEquals(new Integer[] { 0, 0, 0 }, indexes);
+		assertEquals(DijkstraTest.WALK, DijkstraTest.walk(new WSDGrouper(1, 1, 0, 0, 3)));
 	}
 }
