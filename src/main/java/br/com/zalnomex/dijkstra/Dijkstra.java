@@ -1,9 +1,13 @@
 package br.com.zalnomex.dijkstra;
 
-import java.util.ArrayList;
+import br.com.zalnomex.graphs.WSDAgirreSoroa;
+
+import edu.br.nlp.tools.lkb.LKBGraph;
+import edu.br.nlp.tools.lkb.Relation;
+import edu.br.nlp.tools.lkb.Vertex;
+
 import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,7 +16,7 @@ import java.util.Map;
  */
 public class Dijkstra {
 	String[] relations;
-	Map<String, List<String>> graph;
+	LKBGraph graph;
 
 	public Dijkstra(String... relations) {
 		this.relations = relations;
@@ -24,7 +28,7 @@ public class Dijkstra {
 
 	/** The number of relations on the shortest path, or the graph's vertex count (longer than any path) where there is none. */
 	public int distance(String source, String target) {
-		Map<String, List<String>> graph = getGraph();
+		Map<String, Vertex> vertexs = getGraph().getVertexs();
 		Map<String, Integer> distances = new HashMap<String, Integer>();
 		LinkedList<String> queue = new LinkedList<String>();
 		distances.put(source, 0);
@@ -34,8 +38,9 @@ public class Dijkstra {
 			if (vertex.equals(target)) {
 				return distances.get(vertex);
 			}
-			if (graph.containsKey(vertex)) {
-				for (String next : graph.get(vertex)) {
+			if (vertexs.containsKey(vertex)) {
+				for (Relation relation : vertexs.get(vertex).getRelations()) {
+					String next = relation.getDestination().getName();
 					if (!distances.containsKey(next)) {
 						distances.put(next, distances.get(vertex) + 1);
 						queue.add(next);
@@ -43,33 +48,19 @@ public class Dijkstra {
 				}
 			}
 		}
-		return graph.size();
+		return vertexs.size();
 	}
 
 	public int get(String source, String target) {
 		return distance(source, target);
 	}
 
-	synchronized Map<String, List<String>> getGraph() {
+	synchronized LKBGraph getGraph() {
 		if (graph == null) {
-			graph = new HashMap<String, List<String>>();
-			for (String path : relations) {
-				for (String line : Util.readTxtFile(path)) {
-					String[] ends = line.split(" ");
-					if (ends.length == 2) {
-						relate(ends[0].replace("u:", "").trim(), ends[1].replace("v:", "").trim());
-						relate(ends[1].replace("v:", "").trim(), ends[0].replace("u:", "").trim());
-					}
-				}
-			}
+			WSDAgirreSoroa loader = new WSDAgirreSoroa();
+			loader.loadLKBGraph(relations);
+			graph = loader.getGraphLKB();
 		}
 		return graph;
-	}
-
-	void relate(String u, String v) {
-		if (!graph.containsKey(u)) {
-			graph.put(u, new ArrayList<String>());
-		}
-		graph.get(u).add(v);
 	}
 }
