@@ -10,6 +10,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import nlputil.Tokenizer;
+
 public class Util {
 
 	public static List<String> readTxtFile(String path) {
@@ -46,12 +48,6 @@ public class Util {
 	}
 
 	static Set<String> words(String text) {
-		Set<String> words = new HashSet<String>();
-		for (String word : text.toLowerCase().split("[^\\p{L}\\p{N}'-]+")) {
-			if (!word.isEmpty()) {
-				words.add(word);
-			}
-		}
-		return words;
+		return new HashSet<String>(Tokenizer.tokenizer(text.toLowerCase()));
 	}
 }
