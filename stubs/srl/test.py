@@ -88,24 +88,24 @@ def tag(sentence):
         name = w[0].isupper() and (toks or n + 1 < len(found) and found[n + 1].group()[0].isupper())
         reading = None if name else verb_reading(low, prev, last)
         if not re.match(r"\w", w):
-            t = Tok(w, w, "pu", m.start(), m.end())
+            lemma, pos = w, "pu"
         elif low in PREPS:
-            t = Tok(w, PREPS[low], "prp", m.start(), m.end())
+            lemma, pos = PREPS[low], "prp"
         elif low in ARTS or low in DETS:
-            t = Tok(w, low, "art" if low in ARTS else "det", m.start(), m.end())
+            lemma, pos = low, "art" if low in ARTS else "det"
         elif low in CONJ:
-            t = Tok(w, low, CONJ[low], m.start(), m.end())
+            lemma, pos = low, CONJ[low]
         elif low in ADVS or low.endswith("mente"):
-            t = Tok(w, low, "adv", m.start(), m.end())
+            lemma, pos = low, "adv"
         elif low in CLITICS:
-            t = Tok(w, low, "pron-pers", m.start(), m.end())
+            lemma, pos = low, "pron-pers"
         elif reading:
-            t = Tok(w, reading[0], reading[1], m.start(), m.end())
-            if reading[1] != "v-fin" and last is not None and last.pos.startswith("v") and last.lemma in AUX:
+            lemma, pos = reading
+            if pos != "v-fin" and last is not None and last.pos.startswith("v") and last.lemma in AUX:
                 last.extra = "aux"
         else:
-            t = Tok(w, low, "num" if w[0].isdigit() else "prop" if name else "n", m.start(), m.end())
-        toks.append(t)
+            lemma, pos = low, "num" if w[0].isdigit() else "prop" if name else "n"
+        toks.append(Tok(w, lemma, pos, m.start(), m.end()))
     return toks
 
 
