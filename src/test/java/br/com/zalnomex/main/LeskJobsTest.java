@@ -1,6 +1,7 @@
 package br.com.zalnomex.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -64,6 +65,16 @@ public class LeskJobsTest {
 		assertTrue(out.senses.toString(), out.senses.contains("dizer =  There's no sense"));
 		assertTrue(out.senses.toString(), out.senses.contains("afirmar =  There's no sense"));
 		assertTrue(out.senses.toString(), out.senses.contains("correr = 01926311-v [run]: move fast by using one's feet, with one foot off the ground at any given time"));
+	}
+
+	@Test
+	public void vsLeskDisambiguatesNoPrepositionAsAVerb() throws Exception {
+		File text = tmp.newFile("text.txt");
+		Files.write(text.toPath(), "Os bombeiros correram para o prédio. A família fugiu entre as casas.".getBytes(StandardCharsets.UTF_8));
+		String senses = vsDisambiguator("0", text.getPath()).senses.toString();
+		assertTrue(senses, senses.contains("fugir = 02075462-v"));
+		// "para" and "entre" are prepositions, not the verbs parar and entrar
+		assertFalse(senses, senses.contains("parar") || senses.contains("entrar"));
 	}
 
 	@Test

@@ -26,18 +26,24 @@ public class Lemmar {
 		return word;
 	}
 
-	/** Lemma and tag of a form: its first noun or verb reading, else its first reading. */
+	/**
+	 * Lemma and tag of a form: its first closed-class reading (preposition,
+	 * conjunction, determiner, pronoun), else its first noun or verb reading,
+	 * else its first reading.
+	 */
 	static String[] lemmaAndTag(String form) throws IOException {
 		List<WordData> readings = readings(form);
 		if (readings.isEmpty()) {
 			return new String[] { form.toLowerCase(), "OTHER" };
 		}
 		WordData chosen = readings.get(0);
+		int rank = 0;
 		for (WordData reading : readings) {
 			char first = reading.getTag().charAt(0);
-			if (first == 'N' || first == 'V') {
+			int readingRank = "SCDP".indexOf(first) >= 0 ? 2 : first == 'N' || first == 'V' ? 1 : 0;
+			if (readingRank > rank) {
 				chosen = reading;
-				break;
+				rank = readingRank;
 			}
 		}
 		return new String[] { chosen.getStem().toString(), tag(chosen.getTag().toString()) };
