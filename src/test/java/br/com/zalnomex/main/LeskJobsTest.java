@@ -27,10 +27,10 @@ public class LeskJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	static Output vsDisambiguator(String mode, String file) throws Exception {
+	static Output vsDisambiguator(String... args) throws Exception {
 		File res = new File("res.out");
 		try {
-			VSDisambiguator.main(new String[] { "0", mode, file });
+			VSDisambiguator.main(args);
 			return new Gson().fromJson(new String(Files.readAllBytes(res.toPath()), StandardCharsets.UTF_8), Output.class);
 		} finally {
 			res.delete();
@@ -50,7 +50,7 @@ public class LeskJobsTest {
 
 	@Test
 	public void vsLeskGivesTheTextAndASenseForEachVerb() throws Exception {
-		Output out = vsDisambiguator("0", TEXT);
+		Output out = vsDisambiguator("0", "0", TEXT);
 		assertEquals(new String(Files.readAllBytes(new File(TEXT).toPath()), StandardCharsets.UTF_8), out.texts.get(0));
 		assertTrue(out.senses.toString(), out.senses.contains("dizer = 01009240-v [state, say, tell]: express in words"));
 		assertTrue(out.senses.toString(), out.senses.contains("destruir = 01619929-v [destroy, destruct]: do away with, cause the destruction or undoing of"));
@@ -60,7 +60,7 @@ public class LeskJobsTest {
 
 	@Test
 	public void vsLeskWithGroupingGivesTheGroupedVerbsTheirSharedContext() throws Exception {
-		Output out = vsDisambiguator("1", TEXT);
+		Output out = vsDisambiguator("0", "1", TEXT);
 		// the say-37.7 verbs share "que o a", which has no translation, in place of their own; correr stays alone
 		assertTrue(out.senses.toString(), out.senses.contains("dizer =  There's no sense"));
 		assertTrue(out.senses.toString(), out.senses.contains("afirmar =  There's no sense"));
@@ -71,7 +71,7 @@ public class LeskJobsTest {
 	public void vsLeskDisambiguatesNoPrepositionAsAVerb() throws Exception {
 		File text = tmp.newFile("text.txt");
 		Files.write(text.toPath(), "Os bombeiros correram para o prédio. A família fugiu entre as casas.".getBytes(StandardCharsets.UTF_8));
-		String senses = vsDisambiguator("0", text.getPath()).senses.toString();
+		String senses = vsDisambiguator("0", "0", text.getPath()).senses.toString();
 		assertTrue(senses, senses.contains("fugir = 02075462-v"));
 		// "para" and "entre" are prepositions, not the verbs parar and entrar
 		assertFalse(senses, senses.contains("parar") || senses.contains("entrar"));

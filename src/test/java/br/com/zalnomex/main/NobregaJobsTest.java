@@ -10,30 +10,15 @@ import edu.br.nlp.tools.model.Word;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.Test;
-
-import com.google.gson.Gson;
 
 public class NobregaJobsTest {
 
 	static final String F1 = "sample/C48/D1_C48_Folha.txt", F2 = "sample/C48/D2_C48_Estadao.txt";
-
-	static Output vsd(String... args) throws Exception {
-		File res = new File("res.out");
-		try {
-			VSDisambiguator.main(args);
-			return new Gson().fromJson(new String(Files.readAllBytes(res.toPath()), "UTF-8"), Output.class);
-		} finally {
-			res.delete();
-		}
-	}
 
 	static List<String> nobrega(int executionMode, String folder) throws Exception {
 		File dir = new File(folder);
@@ -45,15 +30,13 @@ public class NobregaJobsTest {
 			return Files.readAllLines(new File(dir, "C48/C48_3_S-T").toPath());
 		} finally {
 			if (!existed && dir.exists())
-				try (Stream<Path> paths = Files.walk(dir.toPath())) {
-					paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-				}
+				AgirreSoroaJobsTest.delete(dir);
 		}
 	}
 
 	@Test
 	public void vsdNobregaGivesASenseForEachDistinctVerbOfBothTexts() throws Exception {
-		Output out = vsd("1", "0", F1, F2);
+		Output out = LeskJobsTest.vsDisambiguator("1", "0", F1, F2);
 		assertEquals(2, out.texts.size());
 		assertEquals(new HashSet<>(out.senses).size(), out.senses.size());
 		assertTrue(out.senses.toString(), out.senses.contains(
@@ -63,7 +46,7 @@ public class NobregaJobsTest {
 
 	@Test
 	public void vsdNobregaGroupingGivesGroupedVerbsTheirClassContext() throws Exception {
-		Output out = vsd("1", "1", F1, F2);
+		Output out = LeskJobsTest.vsDisambiguator("1", "1", F1, F2);
 		assertEquals(2, out.texts.size());
 		// dizer joins say-37.7: its class's strongest neighbours (que, o, a) have no translation
 		assertEquals("dizer =  There's no sense", out.senses.get(3));
@@ -72,7 +55,7 @@ public class NobregaJobsTest {
 
 	@Test
 	public void vsdNobregaWithOneFileWritesEmptyJson() throws Exception {
-		Output out = vsd("1", "0", F1);
+		Output out = LeskJobsTest.vsDisambiguator("1", "0", F1);
 		assertTrue(out.texts.isEmpty() && out.senses.isEmpty());
 	}
 
