@@ -114,6 +114,7 @@ public class VSDisambiguator
 			
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return "<b> There's an problem in the execution. Please, Try again. <b>";
 		}
 		
 		String output = "";
@@ -148,6 +149,7 @@ public class VSDisambiguator
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			return "<b> There's an problem in the execution. Please, Try again. <b>";
 		}
 		
 		String output = "";
@@ -276,7 +278,7 @@ public class VSDisambiguator
 		File[] fs = null;
 		if (args.length == 3)
 			f = new File(args[2]);
-		else if(args.length > 3)
+		if(args.length >= 3)
 		{
 			fs = new File[args.length - 2];
 			for (int i = 0; i < args.length - 2; i++) 

@@ -143,7 +143,7 @@ public class WSDisambiguator {
 				}
 				if (executionMode == 0) {
 					file = new File("./result" + "/" + cluster.getName());
-					file.mkdir();
+					file.mkdirs();
 				}
 				ArrayList<Word> words = new ArrayList<Word>();
 				try {
@@ -331,7 +331,7 @@ public class WSDisambiguator {
 						file.mkdir();
 					} else {
 						file = new File("./result_as" + "/" + cluster.getName());
-						file.mkdir();
+						file.mkdirs();
 					}
 
 					List<Text> texts = new ArrayList<>();
@@ -505,7 +505,7 @@ public class WSDisambiguator {
 						confs[2], confs[3]);
 				for (Integer[] vars : variations) {
 					wsdDisambiguator.setWsdGrouper(vars[0], vars[1], vars[2],
-							vars[3], mode);
+							vars[3], vars[4]);
 					wsdDisambiguator.executeLesk(mode);
 				}
 			}

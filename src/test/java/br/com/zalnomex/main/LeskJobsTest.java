@@ -78,11 +78,14 @@ public class LeskJobsTest {
 	}
 
 	@Test
-	public void vsLeskOnAMissingFileWritesTheMessage() throws Exception {
+	public void vsDisambiguatorOnAMissingFileWritesTheMessage() throws Exception {
 		File res = new File("res.out");
 		try {
-			VSDisambiguator.main(new String[] { "0", "0", "sample/C48/none.txt" });
-			assertEquals("<b> There's an problem in the execution. Please, Try again. <b>", new String(Files.readAllBytes(res.toPath()), StandardCharsets.UTF_8).trim());
+			for (String method : new String[] { "0", "1", "2" }) {
+				res.delete();
+				VSDisambiguator.main(new String[] { method, "0", "sample/C48/none.txt" });
+				assertEquals(method, "<b> There's an problem in the execution. Please, Try again. <b>", new String(Files.readAllBytes(res.toPath()), StandardCharsets.UTF_8).trim());
+			}
 		} finally {
 			res.delete();
 		}

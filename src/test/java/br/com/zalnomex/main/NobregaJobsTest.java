@@ -54,9 +54,10 @@ public class NobregaJobsTest {
 	}
 
 	@Test
-	public void vsdNobregaWithOneFileWritesEmptyJson() throws Exception {
+	public void vsdNobregaWithOneFileGivesItsTextAndSenses() throws Exception {
 		Output out = LeskJobsTest.vsDisambiguator("1", "0", F1);
-		assertTrue(out.texts.isEmpty() && out.senses.isEmpty());
+		assertEquals(1, out.texts.size());
+		assertTrue(out.senses.toString(), out.senses.get(0).startsWith("destruir = 01619929-v"));
 	}
 
 	@Test
