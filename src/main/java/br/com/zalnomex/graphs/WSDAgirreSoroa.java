@@ -98,6 +98,8 @@ public class WSDAgirreSoroa implements WSDMethod {
 		PageRank pr = new PageRank(lkbGraph);
 		pr.initTransitionMatrix();
 		pr.execute(nIterations, dumping, vv);
+		// the word vertices belong to this query only: the shared graph loses them again
+		lkbGraph.getVertexs().keySet().removeAll(wordForms);
 		printRanks(words, pr);
 	}
 
@@ -118,7 +120,9 @@ public class WSDAgirreSoroa implements WSDMethod {
 		List<Integer> posToDisambiguated = new ArrayList<Integer>();
 		
 		if (classGramatical == null || classGramatical.equals("ALL")) {
-			
+			for (int i=0;i<words.size();i++) {
+				posToDisambiguated.add(i);
+			}
 		} else {
 			for (int i=0;i<words.size();i++) {
 				if (words.get(i).getTag().equals(classGramatical)) {

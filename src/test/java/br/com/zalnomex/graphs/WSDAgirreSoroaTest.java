@@ -31,6 +31,7 @@ public class WSDAgirreSoroaTest {
 		wsd.loadPageRank(new String[] { "sources/wnet30_rels.txt", "sources/wnet30g_rels.txt" });
 		wsd.getPageRank().initTransitionMatrix();
 		String sentence = "O comandante afirmou que o fogo destruiu a fábrica.";
+		int vertices = wsd.getGraphLKB().getVertexs().size(), relations = wsd.getGraphLKB().getRelations().size();
 		for (int key = 1; key <= 2; key++) {
 			PrintStream out = System.out;
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -51,6 +52,9 @@ public class WSDAgirreSoroaTest {
 			}
 			assertTrue(printed, ranked > 0);
 		}
+		// pPr's word vertices do not stay in the shared graph
+		assertEquals(vertices, wsd.getGraphLKB().getVertexs().size());
+		assertEquals(relations, wsd.getGraphLKB().getRelations().size());
 		File file = File.createTempFile("result", ".txt");
 		ResultPrinter.createNewResultFile(file.getPath());
 		ResultPrinter.openResultFile();
@@ -79,11 +83,16 @@ public class WSDAgirreSoroaTest {
 		Word verb = new Word("fechar", "VERB"), noun = new Word("rua", "NOUN"), other = new Word("x", "VERB");
 		verb.synsets.addAll(Arrays.asList(senses[0], senses[1]));
 		verb.ilis.addAll(Arrays.asList(s0, s1));
+		noun.synsets.add(senses[0]);
 		noun.ilis.add("00000001-n");
 		other.ilis.add("99999999-v");
 		other.setSynsetSelected(0);
 		wsd.pPr_w2w(Arrays.asList(verb, noun, other), 30, 0.85f, "VERB");
 		assertEquals(1, verb.getSynsetSelected());
 		assertEquals(-1, other.getSynsetSelected());
+		assertEquals(-1, noun.getSynsetSelected());
+		// ALL disambiguates every word
+		wsd.pPr_w2w(Arrays.asList(verb, noun, other), 30, 0.85f, "ALL");
+		assertEquals(0, noun.getSynsetSelected());
 	}
 }
