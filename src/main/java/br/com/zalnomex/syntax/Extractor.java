@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.jdom2.Document;
 import org.jdom2.Element;
@@ -203,9 +204,10 @@ public class Extractor {
 		Process pr;
 		try {
 			pr = Runtime.getRuntime().exec(cmd);
+			FutureTask<String> errorReader = SRLExtractor.readError(pr);
 			Util.readBuffer(new BufferedReader(new InputStreamReader(pr.getInputStream())));
-			Util.readBuffer(new BufferedReader(new InputStreamReader(pr.getErrorStream())));
-		} catch (IOException e) {
+			errorReader.get();
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,15 +32,16 @@ public class SRLExtractor {
             String results = "";
             try {
                 pr = Runtime.getRuntime().exec(cmd);
+                FutureTask<String> errorReader = readError(pr);
                 results = Util.readBuffer(new BufferedReader(new InputStreamReader(pr.getInputStream())));
-                String error = Util.readBuffer(new BufferedReader(new InputStreamReader(pr.getErrorStream())));
+                String error = errorReader.get();
                 if (!error.equals("")){
                     System.err.println("There is an error: "+ error);
                 }
                 long end = new Date().getTime();
 
                 Util.formatTimeDifference(init, end);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -60,17 +63,29 @@ public class SRLExtractor {
             Process pr;
             try {
                 pr = Runtime.getRuntime().exec(cmd);
+                FutureTask<String> errorReader = readError(pr);
                 String result = Util.readBuffer(new BufferedReader(new InputStreamReader(pr.getInputStream())));
-                String error = Util.readBuffer(new BufferedReader(new InputStreamReader(pr.getErrorStream())));
+                String error = errorReader.get();
                 System.out.println(result);
                 if (!error.equals("")){
                     System.err.println("There is an error: "+ error);
                 }
                 long end = new Date().getTime();
                 Util.formatTimeDifference(init, end);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        // the error output is read while the standard output is, so that a full pipe stalls neither
+        static FutureTask<String> readError(final Process pr) {
+            FutureTask<String> errorReader = new FutureTask<String>(new Callable<String>() {
+                public String call() throws IOException {
+                    return Util.readBuffer(new BufferedReader(new InputStreamReader(pr.getErrorStream())));
+                }
+            });
+            new Thread(errorReader).start();
+            return errorReader;
         }
 
         public static void main(String args[]) {		

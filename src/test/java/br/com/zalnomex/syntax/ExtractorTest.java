@@ -6,9 +6,20 @@ import static org.junit.Assert.assertNull;
 import java.io.File;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ExtractorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test(timeout = 30000)
+	public void syntacticParseEndsWhenTheParserWritesMuchToItsErrorOutput() throws Exception {
+		SRLExtractorTest.noisyTool(tmp.getRoot(), "syntactic_test.py", "parsed");
+		new Extractor(tmp.getRoot().getPath()).syntacticParse(new File("s.txt"));
+	}
 
 	@Test
 	public void framesOfTheVerbsInVerbPhrases() throws Exception {
