@@ -49,11 +49,11 @@ public class PageRank {
 		System.out.println("Transition Matrix obtained");
 	}
 
-	public void execute(int nIterations,float dumping,Map<String,Float> values) {
+	public void execute(int nIterations,float damping,Map<String,Float> values) {
 		
 		for (String key:values.keySet()) {
 			float value = values.get(key);
-			values.put(key, value*(1-dumping));
+			values.put(key, value*(1-damping));
 		}
 		
 		this.pr = new HashMap<String,Float>();
@@ -84,7 +84,7 @@ public class PageRank {
 							}			
 						}
 					}
-					float PRVertex = total_prj*dumping;
+					float PRVertex = total_prj*damping;
 					if (values.containsKey(keyVertex)) {
 						PRVertex += (values.get(keyVertex)); 
 					}

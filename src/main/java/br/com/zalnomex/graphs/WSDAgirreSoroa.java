@@ -40,7 +40,7 @@ public class WSDAgirreSoroa implements WSDMethod {
 	public WSDAgirreSoroa() {
 	}
 	
-	public void execute(int key, String input, int nIterations, float dumping, String classGramatical) {
+	public void execute(int key, String input, int nIterations, float damping, String classGramatical) {
 		List<Word> words = null;
 		try {
 			words = new PreProcessor().preProcessing(input);
@@ -49,28 +49,28 @@ public class WSDAgirreSoroa implements WSDMethod {
 		}
 		switch (key) {
 		case 1:
-			sPr(words, nIterations, dumping);
+			sPr(words, nIterations, damping);
 			break;
 		case 2:
-			pPr(words, nIterations, dumping);
+			pPr(words, nIterations, damping);
 			break;
 		case 3:
-			pPr_w2w(words, nIterations, dumping, classGramatical);
+			pPr_w2w(words, nIterations, damping, classGramatical);
 			break;
 		}
 
 	}
 
-	public void sPr(List<Word> words, int nIterations, float dumping){
+	public void sPr(List<Word> words, int nIterations, float damping){
 		Map<String,Float> vv = new HashMap<String,Float>();
 		for (String keyVertex : graphLKB.getVertexs().keySet()) {
 			vv.put(keyVertex, 1.0f/graphLKB.getVertexs().size());
 		}
-		pr.execute(nIterations, dumping, vv);
+		pr.execute(nIterations, damping, vv);
 		printRanks(words, pr);
 	}
 
-	public void pPr(List<Word> words, int nIterations, float dumping){
+	public void pPr(List<Word> words, int nIterations, float damping){
 		LKBGraph lkbGraph = graphLKB;
 
 		Map<String,Float> vv = new HashMap<String,Float>();
@@ -97,7 +97,7 @@ public class WSDAgirreSoroa implements WSDMethod {
 		}
 		PageRank pr = new PageRank(lkbGraph);
 		pr.initTransitionMatrix();
-		pr.execute(nIterations, dumping, vv);
+		pr.execute(nIterations, damping, vv);
 		// the word vertices belong to this query only: the shared graph loses them again
 		lkbGraph.getVertexs().keySet().removeAll(wordForms);
 		printRanks(words, pr);
@@ -116,7 +116,7 @@ public class WSDAgirreSoroa implements WSDMethod {
 
 	}
 	
-	public void pPr_w2w(List<Word> words, int nIterations, float dumping,String classGramatical){
+	public void pPr_w2w(List<Word> words, int nIterations, float damping,String classGramatical){
 		List<Integer> posToDisambiguated = new ArrayList<Integer>();
 		
 		if (classGramatical == null || classGramatical.equals("ALL")) {
@@ -165,7 +165,7 @@ public class WSDAgirreSoroa implements WSDMethod {
 					vv.put(ili, 1.0f/count);
 				}
 				
-				pr.execute(nIterations, dumping, vv);
+				pr.execute(nIterations, damping, vv);
 				
 				List<String> ilis = words.get(pos).getIlis();
 				List<String> maxIlis = new ArrayList<String>();

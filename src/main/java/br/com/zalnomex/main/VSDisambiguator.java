@@ -95,7 +95,7 @@ public class VSDisambiguator
 	
 	public String executeAgirreSoroa(File f){
 		int nIterations=30;
-		float dumping=0.85f;
+		float damping=0.85f;
 		String classGramatical = "VERB";
 		List<Word> words = null;
 		try {
@@ -108,7 +108,7 @@ public class VSDisambiguator
 			{
 				
 				System.out.println(paragraph.getWords().toString());
-				((WSDAgirreSoroa)wsdMethod).pPr_w2w(paragraph.getWords(), nIterations, dumping, classGramatical);
+				((WSDAgirreSoroa)wsdMethod).pPr_w2w(paragraph.getWords(), nIterations, damping, classGramatical);
 				words.addAll(paragraph.getWords());
 			}
 			

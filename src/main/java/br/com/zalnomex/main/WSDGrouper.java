@@ -44,7 +44,7 @@ public class WSDGrouper {
 	Map<String, Integer[]> verbIndexes = new HashMap<String, Integer[]>();
 
 	int includedOtherCos;
-	int minimumCLuster;
+	int minimumCluster;
 	int includedCopula;
 	int allVerbs; 
 
@@ -82,7 +82,7 @@ public class WSDGrouper {
 
 		
 		this.includedOtherCos = includedOtherCos;
-		this.minimumCLuster = minimumCluster;
+		this.minimumCluster = minimumCluster;
 	}
 
 	public Map<String, List<Word>> grouping(List<Word> verbs) {
@@ -351,7 +351,7 @@ public class WSDGrouper {
 		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
 			verbClass = (String) iterator.next();
 			verbs = map.get(verbClass);
-			if (verbs.size() >= minimumCLuster) {
+			if (verbs.size() >= minimumCluster) {
 				indexes = this.disambiguate(verbs);
 				assignSynset(words, verbs, indexes);
 			}
@@ -365,7 +365,7 @@ public class WSDGrouper {
 		for (String verbClass : map.keySet()) {
 			contexts = new ArrayList<Sentence>();
 			verbs = map.get(verbClass);
-			if (verbs.size() >= minimumCLuster) {
+			if (verbs.size() >= minimumCluster) {
 				System.out.println("Getting context from : " + verbs.toString());
 
 				for (Sentence sentence : text.getSentences()) {
@@ -484,7 +484,7 @@ public class WSDGrouper {
 		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
 			verbClass = (String) iterator.next();
 			verbs = map.get(verbClass);
-			if (verbs.size() >= minimumCLuster) {
+			if (verbs.size() >= minimumCluster) {
 				edges = new LinkedList<Edge<Integer, Integer>>();
 				System.out.println("Getting context from : " + verbs.toString());
 				Word w;
@@ -541,7 +541,7 @@ public class WSDGrouper {
 		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
 			verbClass = (String) iterator.next();
 			verbs = map.get(verbClass);
-			if (verbs.size() >= minimumCLuster) {
+			if (verbs.size() >= minimumCluster) {
 				System.out.println("Getting context from : " + verbs.toString());
 				List<Word> neighbors = new ArrayList<Word>();
 				List<List<Word>> contexts = new ArrayList<List<Word>>();
@@ -588,7 +588,7 @@ public class WSDGrouper {
 		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
 			verbClass = (String) iterator.next();
 			verbs = map.get(verbClass);
-			if (verbs.size() >= minimumCLuster) {
+			if (verbs.size() >= minimumCluster) {
 				System.out.println("Getting context from : " + verbs.toString());
 				List<Word> neighbors = new ArrayList<Word>();
 				List<List<Word>> contexts = new ArrayList<List<Word>>();
@@ -641,7 +641,7 @@ public class WSDGrouper {
 		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
 			verbClass = (String) iterator.next();
 			verbs = map.get(verbClass);
-			if (verbs.size() >= minimumCLuster) {
+			if (verbs.size() >= minimumCluster) {
 				System.out.println("Getting context from : " + verbs.toString());
 				List<Word> neighbors = new ArrayList<Word>();
 				for (int i = 0; i < words.size(); i++) {
@@ -875,12 +875,12 @@ public class WSDGrouper {
 		this.includedOtherCos = includedOtherCos;
 	}
 
-	public int getMinimumCLuster() {
-		return minimumCLuster;
+	public int getMinimumCluster() {
+		return minimumCluster;
 	}
 
-	public void setMinimumCLuster(int minimumCLuster) {
-		this.minimumCLuster = minimumCLuster;
+	public void setMinimumCluster(int minimumCluster) {
+		this.minimumCluster = minimumCluster;
 	}
 
 	public int getIncludedCopula() {

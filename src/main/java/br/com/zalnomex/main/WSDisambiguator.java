@@ -90,7 +90,7 @@ public class WSDisambiguator {
 						+ this.wsdGrouper.getIncludedCopula() + "_"
 						+ this.wsdGrouper.includedVN + "_"
 						+ this.wsdGrouper.includedOtherCos + "_"
-						+ this.wsdGrouper.getMinimumCLuster());
+						+ this.wsdGrouper.getMinimumCluster());
 				res.mkdir();
 				File file = new File(res + File.separator + cluster.getName());
 				file.mkdir();
@@ -135,7 +135,7 @@ public class WSDisambiguator {
 							+ this.wsdGrouper.getIncludedCopula() + "_"
 							+ this.wsdGrouper.includedVN + "_"
 							+ this.wsdGrouper.includedOtherCos + "_"
-							+ this.wsdGrouper.getMinimumCLuster());
+							+ this.wsdGrouper.getMinimumCluster());
 					res.mkdir();
 					file = new File(res.getAbsolutePath() + File.separator
 							+ cluster.getName());
@@ -310,7 +310,7 @@ public class WSDisambiguator {
 	public void executeAgirreSoroa(int mode, int useGrouping,
 			String[] relations, int executionMode) {
 		final int nIterations = 30;
-		final float dumping = (float) 0.85;
+		final float damping = (float) 0.85;
 		final String classGramatical = "VERB";
 		try {
 			for (final File cluster : folder.listFiles()) {
@@ -324,7 +324,7 @@ public class WSDisambiguator {
 								+ this.wsdGrouper.getIncludedCopula() + "_"
 								+ this.wsdGrouper.includedVN + "_"
 								+ this.wsdGrouper.includedOtherCos + "_"
-								+ this.wsdGrouper.getMinimumCLuster());
+								+ this.wsdGrouper.getMinimumCluster());
 						res.mkdir();
 						file = new File(res.getAbsolutePath() + File.separator
 								+ cluster.getName());
@@ -367,7 +367,7 @@ public class WSDisambiguator {
 											.toString());
 									((WSDAgirreSoroa) this.wsdMethod).pPr_w2w(
 											paragraph.getWords(), nIterations,
-											dumping, classGramatical);
+											damping, classGramatical);
 								}
 							else
 								for (Sentence sentence : text.getSentences()) {
@@ -375,7 +375,7 @@ public class WSDisambiguator {
 											.toString());
 									((WSDAgirreSoroa) this.wsdMethod).pPr_w2w(
 											sentence.getWords(), nIterations,
-											dumping, classGramatical);
+											damping, classGramatical);
 								}
 						}
 						j++;

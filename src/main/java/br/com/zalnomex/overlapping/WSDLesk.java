@@ -588,24 +588,24 @@ public class WSDLesk implements WSDMethod
     }
     
     public String printAux(final List<Word> words) {
-        String ouput = "";
+        String output = "";
         for (final Word w : words) {
             if (w == null) {
                 break;
             }
             try {
                 if (!w.tag.trim().equals("")) {
-                    ouput = String.valueOf(ouput) + " " + Lemmar.lemma(w.word, w.tag);
+                    output = String.valueOf(output) + " " + Lemmar.lemma(w.word, w.tag);
                 }
                 else {
-                    ouput = String.valueOf(ouput) + " -";
+                    output = String.valueOf(output) + " -";
                 }
             }
             catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return ouput;
+        return output;
     }
     
     public String printMultipleContext(final List<List<Word>> words) {
@@ -638,24 +638,24 @@ public class WSDLesk implements WSDMethod
     }
 	
 	public String print(final Word[] words) {
-        String ouput = "";
+        String output = "";
         for (final Word w : words) {
             if (w == null) {
                 break;
             }
             try {
                 if (!w.tag.trim().equals("")) {
-                    ouput = String.valueOf(ouput) + " " + Lemmar.lemma(w.word, w.tag);
+                    output = String.valueOf(output) + " " + Lemmar.lemma(w.word, w.tag);
                 }
                 else {
-                    ouput = String.valueOf(ouput) + " -";
+                    output = String.valueOf(output) + " -";
                 }
             }
             catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return ouput;
+        return output;
     }
 	
 	public int getLeft_side() {

@@ -206,37 +206,37 @@ public class WSDNobrega implements WSDMethod {
 	
 	@Deprecated
 	public String print(Word[] words){
-		String ouput = "";
+		String output = "";
 		for(Word w : words){
 			if(w==null)
 				break;
 			try {
 				if(!w.tag.trim().equals(""))
-					ouput = ouput + " " + Lemmar.lemma(w.word, w.tag);
+					output = output + " " + Lemmar.lemma(w.word, w.tag);
 				else
-					ouput = ouput + " " + "-";
+					output = output + " " + "-";
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return ouput;
+		return output;
 	}
 	
 	public String print(List<Word> words){
-		String ouput = "";
+		String output = "";
 		for(Word w : words){
 			if(w==null)
 				break;
 			try {
 				if(!w.tag.trim().equals(""))
-					ouput = ouput + " " + Lemmar.lemma(w.word, w.tag);
+					output = output + " " + Lemmar.lemma(w.word, w.tag);
 				else
-					ouput = ouput + " " + "-";
+					output = output + " " + "-";
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return ouput;
+		return output;
 	}
 
 }
