@@ -140,7 +140,7 @@ public class WSDAgirreSoroa implements WSDMethod {
 				for (int i=0;i<words.size();i++) {				
 					if ((pos !=i) && (!words.get(pos).equals(words.get(i))) ) {
 						for (String ili : words.get(i).getIlis()) {
-							vv.put(ili, (float)1);
+							vv.put(ili, 1f);
 						}
 					}
 				}
@@ -151,7 +151,7 @@ public class WSDAgirreSoroa implements WSDMethod {
 							for (Word w : context) {
 								if (!words.get(pos).equals(w)) {
 									for (String ili : w.getIlis()) {
-										vv.put(ili, (float)1);
+										vv.put(ili, 1f);
 									}	
 								}
 							}							
@@ -244,9 +244,9 @@ public class WSDAgirreSoroa implements WSDMethod {
 
 	public static void main(String[] args) {
 		Map<String,Float> p = new HashMap<String,Float>();
-		p.put("a",(float)1);
-		p.put("b",(float)1);
-		p.put("c",(float)1);
+		p.put("a",1f);
+		p.put("b",1f);
+		p.put("c",1f);
 		int count = p.keySet().size();
 		for (String k:p.keySet()) {
 			System.out.println(k+" "+p.get(k));

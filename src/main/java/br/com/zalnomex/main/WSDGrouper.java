@@ -348,8 +348,8 @@ public class WSDGrouper {
 		List<Word> verbs;
 		Integer[] indexes;
 		String verbClass;
-		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
-			verbClass = (String) iterator.next();
+		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
+			verbClass = iterator.next();
 			verbs = map.get(verbClass);
 			if (verbs.size() >= minimumCluster) {
 				indexes = this.disambiguate(verbs);
@@ -481,8 +481,8 @@ public class WSDGrouper {
 		List<Word> verbs;
 		String verbClass;
 		LinkedList<Edge<Integer, Integer>> edges;
-		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
-			verbClass = (String) iterator.next();
+		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
+			verbClass = iterator.next();
 			verbs = map.get(verbClass);
 			if (verbs.size() >= minimumCluster) {
 				edges = new LinkedList<Edge<Integer, Integer>>();
@@ -509,8 +509,8 @@ public class WSDGrouper {
 							} else {
 								int pos = edges.indexOf(edge);
 								edges.get(pos).setRelation(
-										(int) edges.get(pos).getRelation()
-												+ (int) edge.getRelation());
+										edges.get(pos).getRelation()
+												+ edge.getRelation());
 							}
 
 						}
@@ -523,7 +523,7 @@ public class WSDGrouper {
 							Word aux = new Word(e.getV().getValue().word, e.getV().getValue().tag);
 							aux.translates = e.getV().getValue().translates;
 							aux.synsets = e.getV().getValue().synsets;
-							aux.setImportance((int) e.getRelation());
+							aux.setImportance(e.getRelation());
 							v.getValue().addWordToContext(0, aux);
 						}
 					}
@@ -538,8 +538,8 @@ public class WSDGrouper {
 
 		List<Word> verbs;
 		String verbClass;
-		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
-			verbClass = (String) iterator.next();
+		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
+			verbClass = iterator.next();
 			verbs = map.get(verbClass);
 			if (verbs.size() >= minimumCluster) {
 				System.out.println("Getting context from : " + verbs.toString());
@@ -585,8 +585,8 @@ public class WSDGrouper {
 
 		List<Word> verbs;
 		String verbClass;
-		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
-			verbClass = (String) iterator.next();
+		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
+			verbClass = iterator.next();
 			verbs = map.get(verbClass);
 			if (verbs.size() >= minimumCluster) {
 				System.out.println("Getting context from : " + verbs.toString());
@@ -638,8 +638,8 @@ public class WSDGrouper {
 
 		List<Word> verbs;
 		String verbClass;
-		for (Iterator iterator = map.keySet().iterator(); iterator.hasNext();) {
-			verbClass = (String) iterator.next();
+		for (Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();) {
+			verbClass = iterator.next();
 			verbs = map.get(verbClass);
 			if (verbs.size() >= minimumCluster) {
 				System.out.println("Getting context from : " + verbs.toString());

@@ -310,7 +310,7 @@ public class WSDisambiguator {
 	public void executeAgirreSoroa(int mode, int useGrouping,
 			String[] relations, int executionMode) {
 		final int nIterations = 30;
-		final float damping = (float) 0.85;
+		final float damping = 0.85f;
 		final String classGramatical = "VERB";
 		try {
 			for (final File cluster : folder.listFiles()) {

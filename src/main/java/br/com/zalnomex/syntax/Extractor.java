@@ -39,15 +39,15 @@ public class Extractor {
 		File xmlFile = new File(file);
 
 		try {
-			Document document = (Document) builder.build(xmlFile);
+			Document document = builder.build(xmlFile);
 			Element rootNode = document.getRootElement();
 			Element body = rootNode.getChild("body");
-			List sentences = body.getChildren("s");
+			List<Element> sentences = body.getChildren("s");
 			if(sentences.size()>1)
 				return;
 
 			for (int i = 0; i < sentences.size(); i++) {
-				Element sentence = (Element) sentences.get(i);
+				Element sentence = sentences.get(i);
 				Element graph = sentence.getChild("graph");
 				Element ts = graph.getChild("terminals");
 
@@ -159,10 +159,10 @@ public class Extractor {
 				continue;
 			}
 
-			Element frame = (Element) noTerminals.getChildren().get(mod);
+			Element frame = noTerminals.getChildren().get(mod);
 
 			if (frame.getAttributeValue("cat").equals("pp")) {
-				String prepositionId = ((Element) frame.getChildren().get(0)).getAttributeValue("idref");
+				String prepositionId = frame.getChildren().get(0).getAttributeValue("idref");
 				int aux = Integer.parseInt(prepositionId.substring(3))%100;
 				Token preposition = terminals.get(aux-1);
 
