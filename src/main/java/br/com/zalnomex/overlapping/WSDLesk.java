@@ -77,7 +77,7 @@ public class WSDLesk implements WSDMethod
                         final int middle = window_left;
                         final Synset s = leskWsd(words.get(i), neighbors, mode, middle, weight_left, weight_right);
                         if (s == null) {
-                            synset_total.append(String.valueOf(words.get(i).synsets.get(0).toString()) + "\t").append("-");
+                            synset_total.append(words.get(i).synsets.get(0).toString() + "\t").append("-");
                         }
                         else {
                             synset_total.append("-\t").append(s.toString());
@@ -87,7 +87,7 @@ public class WSDLesk implements WSDMethod
                 else {
                     synset_total.append("-\t").append(words.get(i).synsets.get(words.get(i).getSynsetSelected()).toString());
                 }
-                ResultPrinter.addLine(String.valueOf(words.get(i).getWord()) + "\t" + words.get(i).translates + "\t" + words.get(i).synsets + "\t" + this.print(neighbors) + "\t" + isGrouping + "\t" + synset_total);
+                ResultPrinter.addLine(words.get(i).getWord() + "\t" + words.get(i).translates + "\t" + words.get(i).synsets + "\t" + this.print(neighbors) + "\t" + isGrouping + "\t" + synset_total);
             }
         }
     }
@@ -119,14 +119,14 @@ public class WSDLesk implements WSDMethod
                     }
                     words.get(i).setSynsetSelected(indexSynset);
                     if (indexSynset == -1) {
-                        synset_total.append(String.valueOf(words.get(i).synsets.get(0).toString()) + "\t").append("-");
+                        synset_total.append(words.get(i).synsets.get(0).toString() + "\t").append("-");
                     }
                     else {
                         synset_total.append("-\t").append(words.get(i).synsets.get(indexSynset).toString());
                     }
                 }
                 if (ResultPrinter.canWrite()) {
-                    ResultPrinter.addLine(String.valueOf(words.get(i).getWord()) + "\t" + words.get(i).getVnClass() + "\t" + words.get(i).translates + "\t" + words.get(i).synsets + "\t" + this.printMultipleContext(neighbors) + "\t" + isGrouping + "\t" + synset_total);
+                    ResultPrinter.addLine(words.get(i).getWord() + "\t" + words.get(i).getVnClass() + "\t" + words.get(i).translates + "\t" + words.get(i).synsets + "\t" + this.printMultipleContext(neighbors) + "\t" + isGrouping + "\t" + synset_total);
                 }
                 neighbors = new ArrayList<List<Word>>();
             }
@@ -147,7 +147,6 @@ public class WSDLesk implements WSDMethod
                     neighborsVN = null;
                 }
                 else {
-                    neighborsVN = new ArrayList<List<Word>>();
                     neighborsVN = words.get(i).getContext();
                     final List<Word> ctx = getContext(words, i, this.left_side, this.right_side, this.w_left, this.w_right);
                     neighbors.add(ctx);
@@ -165,13 +164,13 @@ public class WSDLesk implements WSDMethod
                     }
                     words.get(i).setSynsetSelected(indexSynset);
                     if (indexSynset == -1) {
-                        synset_total.append(String.valueOf(words.get(i).synsets.get(0).toString()) + "\t").append("-");
+                        synset_total.append(words.get(i).synsets.get(0).toString() + "\t").append("-");
                     }
                     else {
                         synset_total.append("-\t").append(words.get(i).synsets.get(indexSynset).toString());
                     }
                 }
-                ResultPrinter.addLine(String.valueOf(words.get(i).getWord()) + "\t" + words.get(i).getVnClass() + "\t" + words.get(i).translates + "\t" + words.get(i).synsets + "\t" + this.printMultipleContext(neighbors) + "\t" + this.printMultipleContext(neighborsVN) + "\t" + isGrouping + "\t" + synset_total);
+                ResultPrinter.addLine(words.get(i).getWord() + "\t" + words.get(i).getVnClass() + "\t" + words.get(i).translates + "\t" + words.get(i).synsets + "\t" + this.printMultipleContext(neighbors) + "\t" + this.printMultipleContext(neighborsVN) + "\t" + isGrouping + "\t" + synset_total);
                 neighbors = new ArrayList<List<Word>>();
                 neighborsVN = null;
             }
@@ -227,10 +226,9 @@ public class WSDLesk implements WSDMethod
         if (cont == 0) {
             return null;
         }
-        final int[] values = new int[target.synsets.size()];
         int max_value = 0;
         int synset_index = 0;
-        for (int index = 0; index < values.length; ++index) {
+        for (int index = 0; index < target.synsets.size(); ++index) {
             String text = "";
             switch (mode) {
                 case 1:
@@ -245,7 +243,7 @@ public class WSDLesk implements WSDMethod
                 }
                 case 3:
                 case 6: {
-                    text = String.valueOf(target.synsets.get(index).getDefinition()) + Arrays.asList(target.synsets.get(index).getUsageExamples()).toString();
+                    text = target.synsets.get(index).getDefinition() + Arrays.asList(target.synsets.get(index).getUsageExamples()).toString();
                     break;
                 }
             }
@@ -260,19 +258,19 @@ public class WSDLesk implements WSDMethod
                     switch (mode) {
                         case 4: {
                             for (final Synset synset_context : context_word.synsets) {
-                                textCompare = String.valueOf(textCompare) + synset_context.getDefinition() + " ";
+                                textCompare = textCompare + synset_context.getDefinition() + " ";
                             }
                             break;
                         }
                         case 5: {
                             for (final Synset synset_context : context_word.synsets) {
-                                textCompare = String.valueOf(textCompare) + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
+                                textCompare = textCompare + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
                             }
                             break;
                         }
                         case 6: {
                             for (final Synset synset_context : context_word.synsets) {
-                                textCompare = String.valueOf(textCompare) + synset_context.getDefinition() + " " + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
+                                textCompare = textCompare + synset_context.getDefinition() + " " + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
                             }
                             break;
                         }
@@ -282,7 +280,7 @@ public class WSDLesk implements WSDMethod
                         }
                     }
                     if (mode > 3) {
-                        sum_context += textCompare.trim().replace("[", "").trim().replace("]", "").trim().trim().length();
+                        sum_context += textCompare.trim().replace("[", "").trim().replace("]", "").trim().length();
                     }
                     if (cont_context < middle) {
                         sum += weight_left * Util.comumWords(synset_label.toString(), textCompare);
@@ -314,10 +312,9 @@ public class WSDLesk implements WSDMethod
         if (cont == 0) {
             return -1;
         }
-        final int[] values = new int[target.synsets.size()];
         int max_value = 0;
         int synset_index = 0;
-        for (int index = 0; index < values.length; ++index) {
+        for (int index = 0; index < target.synsets.size(); ++index) {
             String text = "";
             switch (mode) {
                 case 1:
@@ -332,7 +329,7 @@ public class WSDLesk implements WSDMethod
                 }
                 case 3:
                 case 6: {
-                    text = String.valueOf(target.synsets.get(index).getDefinition()) + Arrays.asList(target.synsets.get(index).getUsageExamples()).toString();
+                    text = target.synsets.get(index).getDefinition() + Arrays.asList(target.synsets.get(index).getUsageExamples()).toString();
                     break;
                 }
             }
@@ -346,19 +343,19 @@ public class WSDLesk implements WSDMethod
                     switch (mode) {
                         case 4: {
                             for (final Synset synset_context : context_word.synsets) {
-                                textCompare = String.valueOf(textCompare) + synset_context.getDefinition() + " ";
+                                textCompare = textCompare + synset_context.getDefinition() + " ";
                             }
                             break;
                         }
                         case 5: {
                             for (final Synset synset_context : context_word.synsets) {
-                                textCompare = String.valueOf(textCompare) + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
+                                textCompare = textCompare + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
                             }
                             break;
                         }
                         case 6: {
                             for (final Synset synset_context : context_word.synsets) {
-                                textCompare = String.valueOf(textCompare) + synset_context.getDefinition() + " " + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
+                                textCompare = textCompare + synset_context.getDefinition() + " " + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
                             }
                             break;
                         }
@@ -368,7 +365,7 @@ public class WSDLesk implements WSDMethod
                         }
                     }
                     if (mode > 3) {
-                        sum_context += textCompare.trim().replace("[", "").trim().replace("]", "").trim().trim().length();
+                        sum_context += textCompare.trim().replace("[", "").trim().replace("]", "").trim().length();
                     }
                     sum = (int)(sum + context_word.getWeight() * Util.comumWords(synset_label.toString(), textCompare));
                 }
@@ -398,10 +395,9 @@ public class WSDLesk implements WSDMethod
         if (cont == 0) {
             return -1;
         }
-        final int[] values = new int[target.synsets.size()];
         int max_value = 0;
         int synset_index = 0;
-        for (int index = 0; index < values.length; ++index) {
+        for (int index = 0; index < target.synsets.size(); ++index) {
             String text = "";
             switch (mode) {
                 case 1:
@@ -416,7 +412,7 @@ public class WSDLesk implements WSDMethod
                 }
                 case 3:
                 case 6: {
-                    text = String.valueOf(target.synsets.get(index).getDefinition()) + Arrays.asList(target.synsets.get(index).getUsageExamples()).toString();
+                    text = target.synsets.get(index).getDefinition() + Arrays.asList(target.synsets.get(index).getUsageExamples()).toString();
                     break;
                 }
             }
@@ -432,19 +428,19 @@ public class WSDLesk implements WSDMethod
                             switch (mode) {
                                 case 4: {
                                     for (final Synset synset_context : context_word.synsets) {
-                                        textCompare = String.valueOf(textCompare) + synset_context.getDefinition() + " ";
+                                        textCompare = textCompare + synset_context.getDefinition() + " ";
                                     }
                                     break;
                                 }
                                 case 5: {
                                     for (final Synset synset_context : context_word.synsets) {
-                                        textCompare = String.valueOf(textCompare) + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
+                                        textCompare = textCompare + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
                                     }
                                     break;
                                 }
                                 case 6: {
                                     for (final Synset synset_context : context_word.synsets) {
-                                        textCompare = String.valueOf(textCompare) + synset_context.getDefinition() + " " + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
+                                        textCompare = textCompare + synset_context.getDefinition() + " " + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
                                     }
                                     break;
                                 }
@@ -454,7 +450,7 @@ public class WSDLesk implements WSDMethod
                                 }
                             }
                             if (mode > 3) {
-                                sum_context += textCompare.trim().replace("[", "").trim().replace("]", "").trim().trim().length();
+                                sum_context += textCompare.trim().replace("[", "").trim().replace("]", "").trim().length();
                             }
                             sum = (int)(sum + context_word.getWeight() * Util.comumWords(synset_label.toString(), textCompare));
                         }
@@ -497,10 +493,9 @@ public class WSDLesk implements WSDMethod
         if (cont == 0) {
             return -1;
         }
-        final int[] values = new int[target.synsets.size()];
         float max_value = -1.0f;
         int synset_index = 0;
-        for (int index = 0; index < values.length; ++index) {
+        for (int index = 0; index < target.synsets.size(); ++index) {
             String text = "";
             switch (mode) {
                 case 1:
@@ -515,7 +510,7 @@ public class WSDLesk implements WSDMethod
                 }
                 case 3:
                 case 6: {
-                    text = String.valueOf(target.synsets.get(index).getDefinition()) + Arrays.asList(target.synsets.get(index).getUsageExamples()).toString();
+                    text = target.synsets.get(index).getDefinition() + Arrays.asList(target.synsets.get(index).getUsageExamples()).toString();
                     break;
                 }
             }
@@ -524,9 +519,7 @@ public class WSDLesk implements WSDMethod
             // the sentence context weighs lambda, the VerbNet context the rest
             float score = 0.0f;
             final float lambda = 0.9f;
-            int sum = 0;
-            sum = this.getScore(synset_label, contexts, mode);
-            score += lambda * sum;
+            score += lambda * this.getScore(synset_label, contexts, mode);
             if (contextsVN != null) {
                 score += (1.0f - lambda) * this.getScore(synset_label, contextsVN, mode);
             }
@@ -552,19 +545,19 @@ public class WSDLesk implements WSDMethod
                         switch (mode) {
                             case 4: {
                                 for (final Synset synset_context : context_word.synsets) {
-                                    textCompare = String.valueOf(textCompare) + synset_context.getDefinition() + " ";
+                                    textCompare = textCompare + synset_context.getDefinition() + " ";
                                 }
                                 break;
                             }
                             case 5: {
                                 for (final Synset synset_context : context_word.synsets) {
-                                    textCompare = String.valueOf(textCompare) + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
+                                    textCompare = textCompare + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
                                 }
                                 break;
                             }
                             case 6: {
                                 for (final Synset synset_context : context_word.synsets) {
-                                    textCompare = String.valueOf(textCompare) + synset_context.getDefinition() + " " + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
+                                    textCompare = textCompare + synset_context.getDefinition() + " " + Arrays.asList(synset_context.getUsageExamples()).toString() + " ";
                                 }
                                 break;
                             }
@@ -574,7 +567,7 @@ public class WSDLesk implements WSDMethod
                             }
                         }
                         if (mode > 3) {
-                            sum_context += textCompare.trim().replace("[", "").trim().replace("]", "").trim().trim().length();
+                            sum_context += textCompare.trim().replace("[", "").trim().replace("]", "").trim().length();
                         }
                         sum = (int)(sum + context_word.getWeight() * Util.comumWords(synset_label.toString(), textCompare));
                     }
@@ -595,10 +588,10 @@ public class WSDLesk implements WSDMethod
             }
             try {
                 if (!w.tag.trim().equals("")) {
-                    output = String.valueOf(output) + " " + Lemmar.lemma(w.word, w.tag);
+                    output = output + " " + Lemmar.lemma(w.word, w.tag);
                 }
                 else {
-                    output = String.valueOf(output) + " -";
+                    output = output + " -";
                 }
             }
             catch (IOException e) {
@@ -621,17 +614,17 @@ public class WSDLesk implements WSDMethod
                     }
                     try {
                         if (!w.tag.trim().equals("")) {
-                            output = String.valueOf(output) + " " + Lemmar.lemma(w.word, w.tag);
+                            output = output + " " + Lemmar.lemma(w.word, w.tag);
                         }
                         else {
-                            output = String.valueOf(output) + " -";
+                            output = output + " -";
                         }
                     }
                     catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                output = String.valueOf(output) + "|";
+                output = output + "|";
             }
         }
         return output;
@@ -645,10 +638,10 @@ public class WSDLesk implements WSDMethod
             }
             try {
                 if (!w.tag.trim().equals("")) {
-                    output = String.valueOf(output) + " " + Lemmar.lemma(w.word, w.tag);
+                    output = output + " " + Lemmar.lemma(w.word, w.tag);
                 }
                 else {
-                    output = String.valueOf(output) + " -";
+                    output = output + " -";
                 }
             }
             catch (IOException e) {
