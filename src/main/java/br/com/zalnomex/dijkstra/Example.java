@@ -42,18 +42,12 @@ public class Example extends Thread {
 	}
 	// advances the index combination like an odometer, starting at the last position
 	private void increase(Integer [] indexes,List<Word> words){
-		int increment = 0;
-		boolean modified = false;
 		for (int i=indexes.length-1;i>=0;i--) {
 			if (words.get(i).ilis.size()-1 > indexes[i]) {
 				indexes[i]++;
-				if (!modified) {
-					modified = true;
-					return;
-				}
+				return;
 			} else {
 				indexes[i] = 0;
-				increment = 1;
 			}
 		}
 	}

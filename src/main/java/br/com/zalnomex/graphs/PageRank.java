@@ -71,7 +71,6 @@ public class PageRank {
 								total_prj += transitionMatrix.get(keyVertex+"_"+destination)*defaultPR;
 							} else {
 								if (setZeros.contains(destination)) {
-									total_prj += 0;
 									continue;
 								}
 								float prj = 0;

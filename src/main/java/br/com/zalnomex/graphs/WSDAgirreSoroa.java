@@ -71,35 +71,29 @@ public class WSDAgirreSoroa implements WSDMethod {
 	}
 
 	public void pPr(List<Word> words, int nIterations, float damping){
-		LKBGraph lkbGraph = graphLKB;
-
 		Map<String,Float> vv = new HashMap<String,Float>();
 		List<String> wordForms = new ArrayList<String>();
 		for (Word word:words) {
 			wordForms.add(word.getWord());
 			Vertex vWord = new Vertex(word.getWord());
-			lkbGraph.addVertex(vWord);						
+			graphLKB.addVertex(vWord);						
 			for (String key : word.getIlis()) {
-				Vertex vSynset = lkbGraph.getVertexs().get(key);				
-				lkbGraph.addRelation(vWord, vSynset, true);
+				Vertex vSynset = graphLKB.getVertexs().get(key);				
+				graphLKB.addRelation(vWord, vSynset, true);
 			}
 		}
 
 
-		int size = lkbGraph.getVertexs().size();
-		float[] v = new float[size];
-		int i=0;
-		for (String keyVertex : lkbGraph.getVertexs().keySet()) {
+		for (String keyVertex : graphLKB.getVertexs().keySet()) {
 			if (wordForms.contains(keyVertex)) {
 				vv.put(keyVertex, 1.0f/wordForms.size());
 			}
-			i++;
 		}
-		PageRank pr = new PageRank(lkbGraph);
+		PageRank pr = new PageRank(graphLKB);
 		pr.initTransitionMatrix();
 		pr.execute(nIterations, damping, vv);
 		// the word vertices belong to this query only: the shared graph loses them again
-		lkbGraph.getVertexs().keySet().removeAll(wordForms);
+		graphLKB.getVertexs().keySet().removeAll(wordForms);
 		printRanks(words, pr);
 	}
 
@@ -196,7 +190,7 @@ public class WSDAgirreSoroa implements WSDMethod {
 
 				if (!words.get(pos).getVnClass().equals("")) {
 					isGrouped = true;
-					sContext = (words.get(pos)).getContext().get(0).toString();
+					sContext = words.get(pos).getContext().get(0).toString();
 				} 
 				
 				if (posMax != -1) {

@@ -46,7 +46,6 @@ public class Example{
 				if (cluster.isDirectory()) {
 					if (cluster.getName().equals("C48")){
 					System.out.println(cluster.getName());
-					List<List<String>> texts = new ArrayList<List<String>>();
 					List<String> nameFiles = new ArrayList<String>();
 					 
 					for (final File text : cluster.listFiles(txt_filter)) {
@@ -119,9 +118,7 @@ public class Example{
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 		}
-		
-		String filePath = "/home/researcher/Documentos/srl/src/SRL/test_verbos_juntos.txt";
-		
+
 	}
 	
 

@@ -117,10 +117,7 @@ public class VSDisambiguator
 			return "<b> There's an problem in the execution. Please, Try again. <b>";
 		}
 		
-		String output = "";
-		output = format(preProcessor.getText(), words);
-			
-		return output;
+		return format(preProcessor.getText(), words);
 	}
 	
 	public String executeNobrega(File[] fs){
@@ -152,10 +149,7 @@ public class VSDisambiguator
 			return "<b> There's an problem in the execution. Please, Try again. <b>";
 		}
 		
-		String output = "";
-		output = format(texts, finalWords);
-		
-		return output;
+		return format(texts, finalWords);
 	}
 	
 	private String format(String text, List<Word> lsWords)
@@ -271,8 +265,6 @@ public class VSDisambiguator
 		// Mode 0 = nao agrupar, 1 = agrupar
 		int mode = Integer.parseInt(args[1]);
 		//Path de conteudo a ser desambiguado
-		String arg2 = "/home/researcher/Dropbox/Proyectos_Disertacion/WSDPortuguese/exemplo.txt";
-		String arg3 = "/home/researcher/Dropbox/Proyectos_Disertacion/WSDPortuguese/exemplo2.txt";
 
 		File f = null;
 		File[] fs = null;

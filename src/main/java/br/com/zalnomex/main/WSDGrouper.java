@@ -115,7 +115,7 @@ public class WSDGrouper {
 		}
 
 		String maxClass = getMaxGroup(verbsObjectByClass);
-		while (!maxClass.toString().trim().equals("")) {
+		while (!maxClass.trim().equals("")) {
 			List<Word> words = verbsObjectByClass.get(maxClass);
 			groups.put(maxClass, words);
 			verbsObjectByClass.remove(maxClass);
@@ -172,7 +172,7 @@ public class WSDGrouper {
 		}
 
 		String maxClass = getMaxGroupWithFilter(verbsObjectByClass, lsWords);
-		while (!maxClass.toString().trim().equals("")) {
+		while (!maxClass.trim().equals("")) {
 			List<Integer> posWords = verbsObjectByClass.get(maxClass);
 			groups.put(maxClass, posWords);
 			verbsObjectByClass.remove(maxClass);
@@ -229,7 +229,7 @@ public class WSDGrouper {
 		}
 
 		String maxClass = getMaxGroup(verbsObjectByClass);
-		while (!maxClass.toString().trim().equals("")) {
+		while (!maxClass.trim().equals("")) {
 			List<Word> words = verbsObjectByClass.get(maxClass);
 			groups.put(maxClass, words);
 			verbsObjectByClass.remove(maxClass);
@@ -328,8 +328,6 @@ public class WSDGrouper {
 		words.add(w7);
 		ws.add(words);
 
-		words = new ArrayList<Word>();
-
 		for (List<Word> list : ws) {
 			System.out.println(list);
 		}
@@ -338,8 +336,6 @@ public class WSDGrouper {
 		for (List<Word> list : ws) {
 			System.out.println(list);
 		}
-
-		String verb = "VERB";
 
 	}
 
@@ -559,8 +555,7 @@ public class WSDGrouper {
 				}
 				for (int i = 0; i < words.size(); i++) {
 					if (verbs.contains(words.get(i))) {
-						List<List<Word>> ctxs = new ArrayList<List<Word>>();
-						ctxs = contexts;
+						List<List<Word>> ctxs = contexts;
 						List<List<Word>> finalContexts = new ArrayList<List<Word>>();
 						if (hashPos.containsKey(i + "")) {
 							for (List<Word> ctx : ctxs) {
@@ -606,8 +601,7 @@ public class WSDGrouper {
 				}
 				for (int i = 0; i < words.size(); i++) {
 					if (verbs.contains(words.get(i))) {
-						List<List<Word>> ctxs = new ArrayList<List<Word>>();
-						ctxs = contexts;
+						List<List<Word>> ctxs = contexts;
 						List<List<Word>> finalContexts = new ArrayList<List<Word>>();
 						List<Word> finalCtxs = new ArrayList<Word>();
 						if (hashPos.containsKey(i + "")) {
@@ -674,9 +668,8 @@ public class WSDGrouper {
 		for (Word key : neighbors) {
 			if (!lsKeys.contains(key.toString())) {
 				lsKeys.add(key.toString());
-				Word aux = key;
-				aux.setImportance(Collections.frequency(neighbors, key));
-				lsNeighbors.add(aux);
+				key.setImportance(Collections.frequency(neighbors, key));
+				lsNeighbors.add(key);
 			}
 		}
 
@@ -802,20 +795,12 @@ public class WSDGrouper {
 	}
 
 	private void increase(Integer[] indexes, List<Word> verbs) {
-		int increment = 0;
-		boolean modified = false;
 		for (int i = indexes.length - 1; i >= 0; i--) {
 			if (verbs.get(i).ilis.size() - 1 > indexes[i]) {
 				indexes[i]++;
-				if (!modified) {
-					modified = true;
-
-					break;
-				}
-
+				break;
 			} else {
 				indexes[i] = 0;
-				increment = 1;
 			}
 
 		}

@@ -476,8 +476,6 @@ public class WSDisambiguator {
 		var[4] = 7;
 		variations.add(var);
 
-		var = new Integer[5];
-
 		String pathRelations = "./sources" + "/" + "wnet30_rels.txt";
 		String pathGRelations = "./sources" + "/" + "wnet30g_rels.txt";
 		String[] relations = new String[2];

@@ -184,9 +184,8 @@ public class WSDNobrega implements WSDMethod {
 					else
 						synset_total = synset_total.append("-\t").append(v.getValue().synsets.get(pos).toString());
 				}
-				Word ww = v.getValue();
-				ww.setSynsetSelected(pos);
-				output.add(ww);
+				v.getValue().setSynsetSelected(pos);
+				output.add(v.getValue());
 				if(ResultPrinter.canWrite())
 				ResultPrinter.addLine(v.getValue().word+"\t"+
 						v.getValue().getVnClass() + "\t"+

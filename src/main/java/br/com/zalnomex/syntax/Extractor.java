@@ -109,8 +109,6 @@ public class Extractor {
 			return null;
 		}
 
-		Element auxiliarVerbPhrase = null;
-
 		for (Element nt : noTerminals.getChildren()) {
 			for (Element edge : nt.getChildren()) {
 
