@@ -30,6 +30,8 @@ public class VSDisambiguator
 	// 1 = Agrupar, 0 = nao agrupar
 	int				mode;
 	
+	final static String EXECUTION_ERROR = "<b> There's an problem in the execution. Please, Try again. <b>";
+	
 	public VSDisambiguator(String wordnet_dir, int method, int mode){
 		this.setWsdMethod(method);
 		System.setProperty("wordnet.database.dir", wordnet_dir);
@@ -88,7 +90,7 @@ public class VSDisambiguator
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			output = "<b> There's an problem in the execution. Please, Try again. <b>";
+			output = EXECUTION_ERROR;
 		}
 		return output;
 	}
@@ -114,7 +116,7 @@ public class VSDisambiguator
 			
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			return "<b> There's an problem in the execution. Please, Try again. <b>";
+			return EXECUTION_ERROR;
 		}
 		
 		return format(preProcessor.getText(), words);
@@ -146,7 +148,7 @@ public class VSDisambiguator
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
-			return "<b> There's an problem in the execution. Please, Try again. <b>";
+			return EXECUTION_ERROR;
 		}
 		
 		return format(texts, finalWords);
