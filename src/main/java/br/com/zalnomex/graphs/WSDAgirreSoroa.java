@@ -113,15 +113,9 @@ public class WSDAgirreSoroa implements WSDMethod {
 	public void pPr_w2w(List<Word> words, int nIterations, float damping,String classGramatical){
 		List<Integer> posToDisambiguated = new ArrayList<Integer>();
 		
-		if (classGramatical == null || classGramatical.equals("ALL")) {
-			for (int i=0;i<words.size();i++) {
+		for (int i=0;i<words.size();i++) {
+			if (classGramatical == null || classGramatical.equals("ALL") || words.get(i).getTag().equals(classGramatical)) {
 				posToDisambiguated.add(i);
-			}
-		} else {
-			for (int i=0;i<words.size();i++) {
-				if (words.get(i).getTag().equals(classGramatical)) {
-					posToDisambiguated.add(i);
-				}
 			}
 		}
 		
